@@ -128,6 +128,8 @@ public class InventoryEvent implements Listener{
 			
 		} else if (type.equalsIgnoreCase("linked")){
 
+			// Read before the entry is replaced by the linked file below.
+			String shopName = instance.shopList.get(player).getName();
 			try{
 				File f = new File(instance.getDataFolder(),
 						fConfig.getString("store." + String.valueOf(slot) + ".linked"));
@@ -153,7 +155,7 @@ public class InventoryEvent implements Listener{
 				player.sendMessage(ChatColor.RED + "There was an error with the shop. Tell an administrator about this!");
 				player.sendMessage(ChatColor.RED + "ERROR: Link at slot " +
 						String.valueOf(slot) + ", in " + 
-						String.valueOf(instance.shopList.get(player).getName()) + " was null or not a valid shop.");
+						String.valueOf(shopName) + " was null or not a valid shop.");
 			}
 		} else {
 
