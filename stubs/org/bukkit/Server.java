@@ -118,8 +118,6 @@ public class Server {
 	}
 
 	private void console(String[] w) {
-		Economy vault = servicesManager.getRegistration(Economy.class) == null ? null
-				: servicesManager.getRegistration(Economy.class).getProvider();
 		Player player = players.get(w.length > 1 ? w[1] : "");
 		switch (w[0]) {
 		case "" -> { }
@@ -130,6 +128,7 @@ public class Server {
 		case "close" -> player.closeInventory();
 		case "inv" -> System.out.println(player.getInventory());
 		case "money" -> {
+			Economy vault = servicesManager.getRegistration(Economy.class).getProvider();
 			if (w.length > 2) vault.depositPlayer(player, Double.parseDouble(w[2]) - vault.getBalance(player));
 			System.out.println(w[1] + " has " + vault.getBalance(player) + " in Vault");
 		}

@@ -70,13 +70,15 @@ public class FileConfiguration {
 		return map.keySet();
 	}
 
+	/** null removes the key. */
 	@SuppressWarnings("unchecked")
 	public void set(String path, Object value) {
 		String[] keys = path.split("\\.");
 		Map<String, Object> m = map;
 		for (int i = 0; i < keys.length - 1; i++)
 			m = (Map<String, Object>) m.computeIfAbsent(keys[i], k -> new LinkedHashMap<>());
-		m.put(keys[keys.length - 1], value);
+		if (value == null) m.remove(keys[keys.length - 1]);
+		else m.put(keys[keys.length - 1], value);
 	}
 
 	public void setDefaults(FileConfiguration defaults) {
