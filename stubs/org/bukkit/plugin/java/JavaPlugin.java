@@ -39,7 +39,7 @@ public class JavaPlugin {
 		this.name = description.getString("name");
 		this.dataFolder = dataFolder;
 		for (String command : description.getConfigurationSection("commands").getKeys(false))
-			commands.put(command, new PluginCommand(command));
+			commands.put(command, new PluginCommand());
 	}
 
 	public String getName() {
