@@ -53,6 +53,7 @@ abstract class PluginTest {
 	/** Settings are key, value pairs written into the bundled config.yml first; without any, none is written. */
 	void start(boolean vault, Object... settings) throws Exception {
 		if (server != null) server.stop();
+		else Logger.getLogger("InventoryShops").addHandler(handler);
 		if (settings.length > 0) {
 			FileConfiguration config = YamlConfiguration.loadConfiguration(new InputStreamReader(
 					getClass().getResourceAsStream("/config.yml"), StandardCharsets.UTF_8));
@@ -62,7 +63,6 @@ abstract class PluginTest {
 		Files.createDirectories(file("").toPath());
 		Files.writeString(file("t.yml").toPath(), T);
 		Files.writeString(file("vip.yml").toPath(), VIP);
-		Logger.getLogger("InventoryShops").addHandler(handler);
 		server = new Server(dir, vault);
 		plugin = (InventoryShops) server.load(getClass().getClassLoader());
 		steve = server.join("Steve");

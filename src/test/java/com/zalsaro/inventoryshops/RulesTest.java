@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.util.List;
 import java.util.Map;
 
-import org.bukkit.Server;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.inventory.ItemStack;
@@ -83,7 +82,6 @@ class RulesTest extends PluginTest {
 	@Test
 	void restartKeepsEditedConfigAndMergesExample() throws Exception {
 		start(true);
-		server.stop();
 		YamlConfiguration config = YamlConfiguration.loadConfiguration(file("config.yml"));
 		config.set("messages.prefix", "P ");
 		config.save(file("config.yml"));
@@ -91,9 +89,7 @@ class RulesTest extends PluginTest {
 		example.set("title", "Mine");
 		example.set("store.16", null);
 		example.save(file("example.yml"));
-		server = new Server(dir, true);
-		server.load(getClass().getClassLoader());
-		steve = server.join("Steve");
+		start(true);
 		command("shop");
 		assertEquals("P §cUsage: /shop <shop>", last());
 		assertEquals("Mine", saved("example.yml", "title"));
