@@ -19,10 +19,6 @@ public enum Material {
 		return id;
 	}
 
-	public short getMaxDurability() {
-		return maxDurability;
-	}
-
 	/** Tools and weapons, the items with a durability, do not stack. */
 	public int getMaxStackSize() {
 		return maxDurability > 0 ? 1 : 64;

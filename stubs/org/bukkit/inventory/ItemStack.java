@@ -110,7 +110,7 @@ public class ItemStack {
 
 	@Override
 	public String toString() {
-		return type + " x" + amount + (data != 0 ? " data " + data : "")
+		return type + " x" + amount + (durability != 0 ? " damage " + durability : "") + (data != 0 ? " data " + data : "")
 				+ (meta.getDisplayName() != null ? " name \"" + meta.getDisplayName() + "\"" : "")
 				+ (meta.getLore() != null ? " lore " + meta.getLore() : "")
 				+ (enchantments.isEmpty() ? "" : " enchantments " + enchantments);

@@ -73,6 +73,7 @@ class JobsTest extends PluginTest {
 		assertEquals(PREFIX + "§aYou bought 1 Diamond Sword for 1250.50. Balance: 749.5", last());
 		ItemStack bought = steve.getInventory().getItem(0);
 		assertEquals(276, bought.getTypeId());
+		assertEquals(0, bought.getDurability());
 		assertNull(bought.getItemMeta().getDisplayName());
 		assertEquals(steve.getOpenInventory().getItem(10).getEnchantments(), bought.getEnchantments());
 		click(10, LEFT);

@@ -8,7 +8,6 @@ import java.io.File;
 import java.util.ArrayList;
 
 import org.bukkit.ChatColor;
-import org.bukkit.Material;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.enchantments.Enchantment;
@@ -41,9 +40,8 @@ public class InventoryUtils {
 					".amount"); else amount = 1;
 			if (fConfig.contains("store." + slotString + ".data")) data = (byte) fConfig.getInt("store." + slotString +
 					".data"); else data = 0;
-			// Durability is set to the material's maximum durability.
-			ItemStack item = new ItemStack(id, amount, Material.getMaterial(id).getMaxDurability(),
-					data);
+			// Items start undamaged.
+			ItemStack item = new ItemStack(id, amount, (short) 0, data);
 			if (fConfig.contains("store." + slotString + ".meta")){
 				ItemMeta itemMeta = item.getItemMeta();
 				if (fConfig.contains("store." + slotString + ".meta.name")) itemMeta.setDisplayName(
