@@ -74,6 +74,8 @@ public class InventoryShops extends JavaPlugin {
 		// before the listeners and commands below, which read both.
 		economy.checker();
 		exampleChecker();
+		// A checker that disabled the plugin leaves nothing to register.
+		if (!isEnabled()) return;
 
 		// Event Handler
 		getServer().getPluginManager().registerEvents(new InventoryEvent(this, pUtil, util), this);
@@ -157,7 +159,7 @@ public class InventoryShops extends JavaPlugin {
 
 		final YamlConfiguration defConfig = new YamlConfiguration();
 		final byte[] contents;
-		try {
+		try (defConfigStream) {
 			contents = ByteStreams.toByteArray(defConfigStream);
 		} catch (final IOException e) {
 			this.getLogger().log(Level.SEVERE, "Unexpected failure reading example.yml", e);
