@@ -42,9 +42,9 @@ public class PlayerUtils {
 		NumberFormat formatter = new DecimalFormat("#0.00");
 		// %balance is read when the message is built. InventoryEvent charges first, so it shows
 		// the balance after the purchase.
-		message = message.replaceAll("%amount", String.valueOf(amount)).replaceAll("%item", item)
-				.replaceAll("%used", formatter.format(used))
-				.replaceAll("%balance", String.valueOf(instance.economy.getBalance(p)));
+		message = message.replace("%amount", String.valueOf(amount)).replace("%item", item)
+				.replace("%used", formatter.format(used))
+				.replace("%balance", String.valueOf(instance.economy.getBalance(p)));
 		p.sendMessage(prefix + message);
 	
 	}
@@ -55,9 +55,9 @@ public class PlayerUtils {
 				instance.getConfig().getString("messages.sell"));
 		NumberFormat formatter = new DecimalFormat("#0.00");
 		// The sell template must use the placeholder spelled %recieved.
-		message = message.replaceAll("%amount", String.valueOf(amount)).replaceAll("%item", item)
-				.replaceAll("%recieved", formatter.format(recieved))
-				.replaceAll("%balance", String.valueOf(instance.economy.getBalance(p)));
+		message = message.replace("%amount", String.valueOf(amount)).replace("%item", item)
+				.replace("%recieved", formatter.format(recieved))
+				.replace("%balance", String.valueOf(instance.economy.getBalance(p)));
 		p.sendMessage(prefix + message);
 		
 	}
