@@ -26,8 +26,9 @@ public class AdminCommand implements CommandExecutor {
 	}
 
 	/**
-	 * Accepts "reload", "eco <player> bal" and "eco <player> set|give|take <amount>". Every path
-	 * returns false, which Bukkit treats as a failed command.
+	 * Accepts "reload", "eco <player> bal" and "eco <player> set|give|take <amount>". Returns
+	 * true once a player's command has been answered; the early returns give false, which Bukkit
+	 * treats as a failed command.
 	 */
 	public boolean onCommand(CommandSender sender, Command cmd, String label,
 			String[] args) {
@@ -112,7 +113,7 @@ public class AdminCommand implements CommandExecutor {
 					}
 				}
 			}
-			return false;
+			return true;
 		}
 		return false;
 	}

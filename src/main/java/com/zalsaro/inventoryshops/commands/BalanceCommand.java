@@ -35,7 +35,7 @@ public class BalanceCommand implements CommandExecutor {
 				player.sendMessage(prefix + (ChatColor.translateAlternateColorCodes('&', instance.getConfig().getString("messages.balance").replace("%balance", String.valueOf(playerEco.getBalance())))));
 			}
 		}
-		return false;
+		return true;
 	}
 
 }

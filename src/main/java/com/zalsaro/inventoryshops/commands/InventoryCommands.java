@@ -56,7 +56,7 @@ public class InventoryCommands implements CommandExecutor {
 		player.closeInventory();
 		instance.shopList.put(player, f);
 		pUtil.openFileInventory(player, f);
-		return false;
+		return true;
 	}
 
 }
