@@ -22,7 +22,7 @@ public class BalanceCommand implements CommandExecutor {
 	}
 
 	@Override
-	public boolean onCommand(CommandSender sender, Command arg1, String label,
+	public boolean onCommand(CommandSender sender, Command cmd, String label,
 			String[] args) {
 		
 		if (sender instanceof Player) {
