@@ -119,12 +119,12 @@ public class AdminCommand implements CommandExecutor {
 	}
 
 	@SuppressWarnings("deprecation")
-	private boolean playerChecker(Player p, OfflinePlayer player, String arg) {
-		String uuid = player.getUniqueId().toString();
+	private boolean playerChecker(Player player, OfflinePlayer offPlayer, String name) {
+		String uuid = offPlayer.getUniqueId().toString();
 		// The path is playerdata/<uuid> with no extension, matching where PlayerEconomy stores
 		// balances.
 		if (uuid == null || !(new File(instance.getDataFolder() + "/playerdata/" + uuid).exists())) {
-			pUtil.sendAdminPlayerNotFoundMessage(p, arg);
+			pUtil.sendAdminPlayerNotFoundMessage(player, name);
 			return false;
 		} else {
 			return true;
